@@ -5,6 +5,7 @@ import static com.ad.AdTestSupport.VIDEO_DURATION;
 import static com.ad.AdTestSupport.idle;
 import static com.ad.AdTestSupport.idleFor;
 import static com.ad.AdTestSupport.lastReport;
+import static com.ad.AdTestSupport.reports;
 import static java.util.Arrays.asList;
 import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
@@ -88,6 +89,16 @@ public class RewardAdShowUtilsTest {
         assertEquals(asList("opened", "closed", "showEnd"), shower.events);
         idleFor(VIDEO_DURATION);
         assertEquals(asList("opened", "closed", "showEnd"), shower.events);
+
+        AdTestSupport.configure("{\"playRewardedVideo\":true,\"videoReturnApp\":true,\"videoReturnAppWaitTime\":40000}",
+                REWARD_AD);
+        Recorder closedFirst = loadAndShowAtGameStart();
+        idleFor(VIDEO_DURATION);
+        assertEquals(asList("opened", "rewarded", "closed", "showEnd"), closedFirst.events);
+        int reportCount = reports().size();
+        idleFor(11_000);
+        assertEquals(asList("opened", "rewarded", "closed", "showEnd"), closedFirst.events);
+        assertEquals(reportCount, reports().size());
     }
 
     @Test

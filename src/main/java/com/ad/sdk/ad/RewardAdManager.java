@@ -51,6 +51,9 @@ public class RewardAdManager {
      * @param momentId 广告展示位置
      */
     public static void preLoadReward(Activity activity, int momentId) {
+        // The cache is cleared first so a stale or shown ad is not served, even when a disabled or
+        // unconfigured ad returns below or while the new one loads.
+        cachRewardInfo = null;
         // Preloading has no listener, so a disabled or unconfigured ad just returns silently.
         if (!AdConfigUtils.isStartAd()) {
             return;
@@ -83,9 +86,7 @@ public class RewardAdManager {
             }
         };
         // The timestamp goes in before loadAd so the callback's interval covers the whole request.
-        // The cache is cleared so a stale ad is not served while the new one loads.
         adReqTimeMap.put(adId, System.currentTimeMillis());
-        cachRewardInfo = null;
         // No TMax here, unlike the 5000 passed by loadReward and loadShowReward.
         rewardAd.loadAd(new AdParam.Builder().build(), adLoadListener);
     }
@@ -299,6 +300,9 @@ public class RewardAdManager {
                 // Set only by onRewardAdOpened. rewardClose uses it to report a show that never
                 // opened.
                 boolean isShowd = false;
+                // Set by the first rewardClose, so the SDK close and the timed close end the show
+                // only once.
+                boolean isClosed = false;
 
                 @Override
                 public void onRewardAdFailedToShow(int errorCode) {
@@ -326,8 +330,8 @@ public class RewardAdManager {
                     // Updated after reportShow so that report still sees the previous open time.
                     adShowLastTimeMap.put(adId, System.currentTimeMillis());
                     // In non-normal scenes, when AdReturnHelper schedules it, the ad is closed by
-                    // timer after 500 ms plus videoReturnAppWaitTime. rewardClose also still runs
-                    // from onRewardAdClosed.
+                    // timer after 500 ms plus videoReturnAppWaitTime, unless onRewardAdClosed has
+                    // closed it first.
                     if (!normalScene && AdReturnHelper.scheduleReturnRewardVideo()) {
                         long delayTime = 500;
                         if (AdConfigUtils.getAdvertConfig() != null) {
@@ -342,10 +346,14 @@ public class RewardAdManager {
                     rewardClose();
                 }
 
-                // Shared by the SDK close callback and the timed close. It resets the flag,
-                // notifies the listener, then preloads the next ad before reporting and destroying
-                // this one.
+                // Shared by the SDK close callback and the timed close; only the first call runs.
+                // It resets the flag, notifies the listener, then preloads the next ad before
+                // reporting and destroying this one.
                 private void rewardClose() {
+                    if (isClosed) {
+                        return;
+                    }
+                    isClosed = true;
                     hasAdShowed = false;
 
                     if (adListener != null) {
