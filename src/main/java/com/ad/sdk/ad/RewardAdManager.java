@@ -199,7 +199,7 @@ public class RewardAdManager {
                 }
             };
             adReqTimeMap.put(adId, System.currentTimeMillis());
-            rewardAd.loadAd(new AdParam.Builder().setTMax(Integer.valueOf(5000)).build(), adLoadListener);
+            rewardAd.loadAd(new AdParam.Builder().setTMax(5000).build(), adLoadListener);
         }
     }
 
@@ -259,7 +259,7 @@ public class RewardAdManager {
                 }
             };
             adReqTimeMap.put(adId, System.currentTimeMillis());
-            rewardAd.loadAd(new AdParam.Builder().setTMax(Integer.valueOf(5000)).build(), adLoadListener);
+            rewardAd.loadAd(new AdParam.Builder().setTMax(5000).build(), adLoadListener);
         }
     }
 
