@@ -23,9 +23,9 @@ public class RewardAdShowUtils {
         // A null config or the switch for this phase being off means no ad: the caller still gets
         // onRewardAdShowEnd, so its flow continues as if an ad had played. gameStatus 0 checks
         // playRewardedVideo and 1 checks endRewardedVideo. Any other value passes this gate.
-        if ((AdConfigUtils.getAdvertConfig() == null) ||
-                ((gameStatus == 0) && !AdConfigUtils.getAdvertConfig().isPlayRewardedVideo()) ||
-                ((gameStatus == 1) && !AdConfigUtils.getAdvertConfig().isEndRewardedVideo())) {
+        if (AdConfigUtils.getAdvertConfig() == null ||
+                (gameStatus == 0 && !AdConfigUtils.getAdvertConfig().isPlayRewardedVideo()) ||
+                (gameStatus == 1 && !AdConfigUtils.getAdvertConfig().isEndRewardedVideo())) {
             adListener.onRewardAdShowEnd();
         } else {
             // momentId is 1008 for gameStatus 0 and 1012 for anything else, so an unexpected
@@ -41,9 +41,9 @@ public class RewardAdShowUtils {
      * @param adListener  广告状态监听事件
      */
     public static void loadGameStatusReward(Activity activity, int gameStatus, RewardAdManager.RewardAdListener adListener) {
-        if ((AdConfigUtils.getAdvertConfig() == null) ||
-                ((gameStatus == 0) && !AdConfigUtils.getAdvertConfig().isPlayRewardedVideo()) ||
-                ((gameStatus == 1) && !AdConfigUtils.getAdvertConfig().isEndRewardedVideo())) {
+        if (AdConfigUtils.getAdvertConfig() == null ||
+                (gameStatus == 0 && !AdConfigUtils.getAdvertConfig().isPlayRewardedVideo()) ||
+                (gameStatus == 1 && !AdConfigUtils.getAdvertConfig().isEndRewardedVideo())) {
             // On a skipped load, the failure (-1) fires before the load-end notice, so listeners
             // see both.
             adListener.onRewardAdFailedToLoad(-1);
@@ -60,9 +60,9 @@ public class RewardAdShowUtils {
      * @param adListener  广告状态监听事件
      */
     public static void loadShowGameStatusReward(Activity activity, int gameStatus, RewardAdManager.RewardAdListener adListener) {
-        if ((AdConfigUtils.getAdvertConfig() == null) ||
-                ((gameStatus == 0) && !AdConfigUtils.getAdvertConfig().isPlayRewardedVideo()) ||
-                ((gameStatus == 1) && !AdConfigUtils.getAdvertConfig().isEndRewardedVideo())) {
+        if (AdConfigUtils.getAdvertConfig() == null ||
+                (gameStatus == 0 && !AdConfigUtils.getAdvertConfig().isPlayRewardedVideo()) ||
+                (gameStatus == 1 && !AdConfigUtils.getAdvertConfig().isEndRewardedVideo())) {
             // All three callbacks fire so a caller waiting for either the load outcome or the show
             // end is released.
             adListener.onRewardAdFailedToLoad(-1);
