@@ -299,7 +299,7 @@ public class RewardAdManager {
             rewardAd.show(activity, new RewardAdStatusListener() {
                 // Set only by onRewardAdOpened. rewardClose uses it to report a show that never
                 // opened.
-                boolean isShowd = false;
+                boolean isShowed = false;
                 // Set by the first rewardClose, so the SDK close and the timed close end the show
                 // only once.
                 boolean isClosed = false;
@@ -307,7 +307,7 @@ public class RewardAdManager {
                 @Override
                 public void onRewardAdFailedToShow(int errorCode) {
                     hasAdShowed = false;
-                    isShowd = false;
+                    isShowed = false;
 
                     if (adListener != null) {
                         adListener.onRewardAdFailedToShow(errorCode);
@@ -319,7 +319,7 @@ public class RewardAdManager {
                 @Override
                 public void onRewardAdOpened() {
                     hasAdShowed = true;
-                    isShowd = true;
+                    isShowed = true;
 
                     AdReportManager.reportShow(adShowLastTimeMap.get(adId), AdReportManager.getRewardProductId(adId), momentId, uniqueId);
 
@@ -362,7 +362,7 @@ public class RewardAdManager {
                     }
                     // Replaces cachRewardInfo, so the next load or show can use a fresh ad.
                     preLoadReward(activity, momentId);
-                    if (!isShowd) {
+                    if (!isShowed) {
                         AdReportManager.reportShowFail(adShowLastTimeMap.get(adId), AdReportManager.getRewardProductId(adId), momentId, uniqueId, "未知原因", 1);
                     }
                     // Destroy is delayed 1000 ms, after the listener callbacks and report have
